@@ -32,8 +32,6 @@ public class Main extends JavaPlugin {
 	public void onEnable() {
 		// This is set first so that Crafting can reach the plugin through getPlugin().
 		plugin = this;
-		configFile = new File(getDataFolder(), "config.yml");
-		config = YamlConfiguration.loadConfiguration(configFile);
 		getServer().getPluginManager().registerEvents(new Crafting(), this);
 		getCommand("rings").setExecutor(new RingsCMD());
 		
@@ -43,6 +41,8 @@ public class Main extends JavaPlugin {
 		if (!new File(getDataFolder(), "config.yml").exists()) {
 			saveResource("config.yml", false);
 		}
+		configFile = new File(getDataFolder(), "config.yml");
+		config = YamlConfiguration.loadConfiguration(configFile);
 		
 		for (String key : config.getKeys(false)) {
 			String ringName = key;

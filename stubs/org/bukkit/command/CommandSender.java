@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.12.2 API: only the members that Rings and the stand-in server call.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	boolean hasPermission(String name);
+}

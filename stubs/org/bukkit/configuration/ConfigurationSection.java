@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.12.2 API: only the members that Rings and the stand-in server call.
+package org.bukkit.configuration;
+
+import java.util.Set;
+
+public interface ConfigurationSection {
+
+	Set<String> getKeys(boolean deep);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.12.2 API: only the members that Rings and the stand-in server call.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+
+public abstract class InventoryView {
+
+	public abstract HumanEntity getPlayer();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit 1.12.2 API: only the members that Rings and the stand-in server call.
+package org.bukkit.inventory;
+
+public interface Recipe {
+
+	ItemStack getResult();
+}
