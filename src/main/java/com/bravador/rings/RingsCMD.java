@@ -60,15 +60,15 @@ public class RingsCMD implements CommandExecutor {
 
                             String ring = key;
 
-                            // When enableCraftingAll is true, the loop stops at its first key, so
+                            // When disableCraftingAll is true, the loop stops at its first key, so
                             // this loop adds no recipes.
-                            if(config.getBoolean("enableCraftingAll")) {
+                            if(config.getBoolean("disableCraftingAll")) {
                                 System.out.println("break");
                                 break;
                             }
 
                             // Only sections with both a material and craftable: true get a recipe.
-                            // Top-level settings such as enableCraftingAll are skipped here.
+                            // Top-level settings such as disableCraftingAll are skipped here.
                             if(config.contains(ring + ".material") && config.getBoolean(ring + ".craftable")) {
 							ItemStack ringItem;
 								// DATA is a child of the material key. Its int value is cast to a
@@ -134,8 +134,7 @@ public class RingsCMD implements CommandExecutor {
 							NBTItem nbti = new NBTItem(ringItem);
 							nbti.setString("Namex", key);
 							ringItem = nbti.getItem();
-							// Every ring in this loop is registered under the same recipe key.
-							ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(Main.getPlugin(), "Rings"), ringItem);
+							ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(Main.getPlugin(), "Rings-" + key), ringItem);
 							recipe.shape("ABC", "DEF", "GHI");
 							recipe.setIngredient('A', Material.getMaterial(config.getString(ring + ".crafting" + ".slot7")));
 							recipe.setIngredient('B', Material.getMaterial(config.getString(ring + ".crafting" + ".slot8")));
@@ -223,16 +222,15 @@ public class RingsCMD implements CommandExecutor {
 						}
 						else {
 							// Reached when lore1 is absent or the lore keys are not contiguous.
-							// Only the first error line has its & codes translated.
-							itemStackMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', "&4Error translating lore"), "&4Please fix in config"));
+							itemStackMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', "&4Error translating lore"), ChatColor.translateAlternateColorCodes('&', "&4Please fix in config")));
 						}
 						itemStackMeta.addEnchant(Enchantment.LURE,1,false);
 						itemStackMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+						itemStack.setItemMeta(itemStackMeta);
 
 						NBTItem nbti = new NBTItem(itemStack);
 						nbti.setString("Namex",ring);
 						itemStack = nbti.getItem();
-						itemStack.setItemMeta(itemStackMeta);
 						// addItem returns whatever does not fit, and that remainder is not used
 						// here, so a full inventory receives no ring.
 						player.getInventory().addItem(itemStack);
