@@ -174,8 +174,10 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 	}
 
 	private static boolean matches(ShapedRecipe recipe, String[] grid) {
+		String[] shape = recipe.getShape();
+		Map<Character, ItemStack> ingredients = recipe.getIngredientMap();
 		for (int i = 0; i < 9; i++) {
-			ItemStack ingredient = recipe.getIngredientMap().get(recipe.getShape()[i / 3].charAt(i % 3));
+			ItemStack ingredient = ingredients.get(shape[i / 3].charAt(i % 3));
 			if ((ingredient == null ? Material.AIR : ingredient.getType()) != Material.valueOf(grid[i])) {
 				return false;
 			}

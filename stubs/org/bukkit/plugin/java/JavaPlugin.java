@@ -57,9 +57,6 @@ public abstract class JavaPlugin implements Plugin {
 			return;
 		}
 		try (InputStream in = getClass().getResourceAsStream("/" + resourcePath)) {
-			if (in == null) {
-				throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
-			}
 			out.getParentFile().mkdirs();
 			Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {
