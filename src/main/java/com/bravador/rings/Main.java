@@ -137,7 +137,9 @@ public class Main extends JavaPlugin {
 				recipe.setIngredient('H', Material.getMaterial(config.getString(ringName + ".crafting.slot2")));
 				recipe.setIngredient('I', Material.getMaterial(config.getString(ringName + ".crafting.slot3")));
 				Bukkit.addRecipe(recipe);
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				System.out.println("["+key+"]Ring not valid. Please fix in config");
+			}
 		}
 	
 		// The task repeats every 140 ticks (7 s at 20 tps), and each effect lasts 180 ticks (9 s),
@@ -160,6 +162,9 @@ public class Main extends JavaPlugin {
 							configFile = new File(getDataFolder(), "config.yml");
 					    	config = YamlConfiguration.loadConfiguration(configFile);
 							String key = nbti.getString("Namex");
+							if(config.getConfigurationSection(key+".effects") == null) {
+								continue;
+							}
 	
 							// Errors are caught one effect at a time, so the other effects are
 							// still applied.

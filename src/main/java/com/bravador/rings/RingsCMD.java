@@ -53,8 +53,8 @@ public class RingsCMD implements CommandExecutor {
 		if (args.length == 1) {
 			if(args[0].equalsIgnoreCase("reload")) {
 			
-		       	 // Any exception during reload is silently discarded. Recipes added before the
-		       	 // failure stay registered.
+		       	 // Any exception during reload ends it with an error message. Recipes added before
+		       	 // the failure stay registered.
 		       	 try {
 						for (String key : config.getKeys(false)) {
 
@@ -151,6 +151,7 @@ public class RingsCMD implements CommandExecutor {
 							sender.sendMessage(ChatColor.GREEN + "Reloaded!");
 						}}
 					} catch (Exception e) {
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cReload stopped at a ring that is not valid. Please fix in config"));
 				}
 		       	return true;
 			}
@@ -169,8 +170,8 @@ public class RingsCMD implements CommandExecutor {
 				if (Bukkit.getServer().getPlayer(args[1]) != null) {
 					Player player = Main.getPlugin().getServer().getPlayer(args[1]);
 					String ring = args[2];
-			// The ring name must match a top-level config key exactly as typed.
-			if(config.contains(ring)) {
+			// The ring name must match a top-level config key that has a material, exactly as typed.
+			if(config.contains(ring + ".material")) {
 						ItemStack itemStack;
 							if (config.contains(ring + ".material" + ".DATA")) {
 								try {
@@ -231,9 +232,11 @@ public class RingsCMD implements CommandExecutor {
 						NBTItem nbti = new NBTItem(itemStack);
 						nbti.setString("Namex",ring);
 						itemStack = nbti.getItem();
-						// addItem returns whatever does not fit, and that remainder is not used
-						// here, so a full inventory receives no ring.
-						player.getInventory().addItem(itemStack);
+						// addItem returns whatever does not fit, so a full inventory receives no ring
+						// and the sender is told.
+						if(!player.getInventory().addItem(itemStack).isEmpty()) {
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cThe target player's inventory is full"));
+						}
 			} else {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cThere are no rings with this name"));}
 				return true;

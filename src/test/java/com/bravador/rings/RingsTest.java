@@ -51,5 +51,8 @@ class RingsTest extends ServerTest {
 		out = run("tick 140", "look Steve");
 		assertTrue(out.startsWith("[Rings] Error. Effect BOGUS doesn't exist\n"), out);
 		assertTrue(out.contains("Steve has INCREASE_DAMAGE 0 for 179 ticks\nSteve has REGENERATION 1 for 179 ticks"), out);
+		editConfig("disableCraftingAll: false", "disableCraftingAll: false\nplain: {material: EMERALD, display: x}");
+		run("rings give Steve plain", "rings give Alex speed");
+		assertTrue(run("tick 140", "look Alex").contains("Alex has SPEED 1 for 179 ticks"));
 	}
 }
