@@ -87,41 +87,41 @@ public class RingsCMD implements CommandExecutor {
 									ringItem = new ItemStack(Material.getMaterial(config.getString(ring + ".material")), 1);
 								}
 							ItemMeta ringMeta = ringItem.getItemMeta();
-							String x = config.getString(ring + ".display");
+							String display = config.getString(ring + ".display");
 							// Literal double quotes are removed before & codes are turned into
 							// colours.
-							x = x.replace("\"", "");
-							ringMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', x));
+							display = display.replace("\"", "");
+							ringMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', display));
 							// Lore lines must run contiguously from lore1. For example, lore1 and
 							// lore3 without lore2 match no branch, and the item gets no lore.
 							if (config.contains(ring + ".lore1") && !config.contains(ring + ".lore2") && !config.contains(ring + ".lore3") && !config.contains(ring + ".lore4")) {
-								String x1 = config.getString(ring + ".lore1");
-								x1 = x1.replace("\"", "");
-								ringMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', x1)));
+								String l1 = config.getString(ring + ".lore1");
+								l1 = l1.replace("\"", "");
+								ringMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', l1)));
 							} else if (config.contains(ring + ".lore1") && config.contains(ring + ".lore2") && !config.contains(ring + ".lore3")) {
-								String x1 = config.getString(ring + ".lore1");
-								x1 = x1.replace("\"", "");
-								String x2 = config.getString(ring + ".lore2");
-								x2 = x2.replace("\"", "");
-								ringMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', x1), ChatColor.translateAlternateColorCodes('&', x2)));
+								String l1 = config.getString(ring + ".lore1");
+								l1 = l1.replace("\"", "");
+								String l2 = config.getString(ring + ".lore2");
+								l2 = l2.replace("\"", "");
+								ringMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', l1), ChatColor.translateAlternateColorCodes('&', l2)));
 							} else if (config.contains(ring + ".lore1") && config.contains(ring + ".lore2") && config.contains(ring + ".lore3") && !config.contains(ring + ".lore4")) {
-								String x1 = config.getString(ring + ".lore1");
-								x1 = x1.replace("\"", "");
-								String x2 = config.getString(ring + ".lore2");
-								x2 = x2.replace("\"", "");
-								String x3 = config.getString(ring + ".lore3");
-								x3 = x3.replace("\"", "");
-								ringMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', x1), ChatColor.translateAlternateColorCodes('&', x2), ChatColor.translateAlternateColorCodes('&', x3)));
+								String l1 = config.getString(ring + ".lore1");
+								l1 = l1.replace("\"", "");
+								String l2 = config.getString(ring + ".lore2");
+								l2 = l2.replace("\"", "");
+								String l3 = config.getString(ring + ".lore3");
+								l3 = l3.replace("\"", "");
+								ringMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', l1), ChatColor.translateAlternateColorCodes('&', l2), ChatColor.translateAlternateColorCodes('&', l3)));
 							} else if (config.contains(ring + ".lore1") && config.contains(ring + ".lore2") && config.contains(ring + ".lore3") && config.contains(ring + ".lore4")) {
-								String x1 = config.getString(ring + ".lore1");
-								x1 = x1.replace("\"", "");
-								String x2 = config.getString(ring + ".lore2");
-								x2 = x2.replace("\"", "");
-								String x3 = config.getString(ring + ".lore3");
-								x3 = x3.replace("\"", "");
-								String x4 = config.getString(ring + ".lore4");
-								x4 = x4.replace("\"", "");
-								ringMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', x1), ChatColor.translateAlternateColorCodes('&', x2), ChatColor.translateAlternateColorCodes('&', x3), ChatColor.translateAlternateColorCodes('&', x4)));
+								String l1 = config.getString(ring + ".lore1");
+								l1 = l1.replace("\"", "");
+								String l2 = config.getString(ring + ".lore2");
+								l2 = l2.replace("\"", "");
+								String l3 = config.getString(ring + ".lore3");
+								l3 = l3.replace("\"", "");
+								String l4 = config.getString(ring + ".lore4");
+								l4 = l4.replace("\"", "");
+								ringMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', l1), ChatColor.translateAlternateColorCodes('&', l2), ChatColor.translateAlternateColorCodes('&', l3), ChatColor.translateAlternateColorCodes('&', l4)));
 							}
 							// LURE with HIDE_ENCHANTS gives the item the enchantment glint without
 							// showing an enchantment line.
@@ -186,40 +186,40 @@ public class RingsCMD implements CommandExecutor {
 								itemStack = new ItemStack(Material.getMaterial(config.getString(ring + ".material")), 1);
 							}
 						ItemMeta itemStackMeta = itemStack.getItemMeta();
-						String x = config.getString(ring + ".display");
-						x = x.replace("\"", "");
-						itemStackMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', x));
+						String display = config.getString(ring + ".display");
+						display = display.replace("\"", "");
+						itemStackMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', display));
 						if (config.contains(ring + ".lore1") && !config.contains(ring+".lore2") && !config.contains(ring+".lore3") && !config.contains(ring+".lore4")) {
-							String x1 = config.getString(ring + ".lore1");
-							x1 = x1.replace("\"", "");
-							itemStackMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', x1)));
+							String l1 = config.getString(ring + ".lore1");
+							l1 = l1.replace("\"", "");
+							itemStackMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', l1)));
 						}
 						else if (config.contains(ring + ".lore1") && config.contains(ring+".lore2") && !config.contains(ring+".lore3")) {
-							String x1 = config.getString(ring + ".lore1");
-							x1 = x1.replace("\"", "");
-							String x2 = config.getString(ring + ".lore2");
-							x2 = x2.replace("\"", "");
-							itemStackMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', x1), ChatColor.translateAlternateColorCodes('&', x2)));
+							String l1 = config.getString(ring + ".lore1");
+							l1 = l1.replace("\"", "");
+							String l2 = config.getString(ring + ".lore2");
+							l2 = l2.replace("\"", "");
+							itemStackMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', l1), ChatColor.translateAlternateColorCodes('&', l2)));
 						}
 						else if (config.contains(ring + ".lore1") && config.contains(ring+".lore2") && config.contains(ring+".lore3") && !config.contains(ring+".lore4")) {
-							String x1 = config.getString(ring + ".lore1");
-							x1 = x1.replace("\"", "");
-							String x2 = config.getString(ring + ".lore2");
-							x2 = x2.replace("\"", "");
-							String x3 = config.getString(ring + ".lore3");
-							x3 = x3.replace("\"", "");
-							itemStackMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', x1), ChatColor.translateAlternateColorCodes('&', x2), ChatColor.translateAlternateColorCodes('&', x3)));
+							String l1 = config.getString(ring + ".lore1");
+							l1 = l1.replace("\"", "");
+							String l2 = config.getString(ring + ".lore2");
+							l2 = l2.replace("\"", "");
+							String l3 = config.getString(ring + ".lore3");
+							l3 = l3.replace("\"", "");
+							itemStackMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', l1), ChatColor.translateAlternateColorCodes('&', l2), ChatColor.translateAlternateColorCodes('&', l3)));
 						}
 						else if (config.contains(ring + ".lore1") && config.contains(ring+".lore2") && config.contains(ring+".lore3") && config.contains(ring+".lore4")) {
-							String x1 = config.getString(ring + ".lore1");
-							x1 = x1.replace("\"", "");
-							String x2 = config.getString(ring + ".lore2");
-							x2 = x2.replace("\"", "");
-							String x3 = config.getString(ring + ".lore3");
-							x3 = x3.replace("\"", "");
-							String x4 = config.getString(ring + ".lore4");
-							x4 = x4.replace("\"", "");
-							itemStackMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', x1), ChatColor.translateAlternateColorCodes('&', x2), ChatColor.translateAlternateColorCodes('&', x3), ChatColor.translateAlternateColorCodes('&', x4)));
+							String l1 = config.getString(ring + ".lore1");
+							l1 = l1.replace("\"", "");
+							String l2 = config.getString(ring + ".lore2");
+							l2 = l2.replace("\"", "");
+							String l3 = config.getString(ring + ".lore3");
+							l3 = l3.replace("\"", "");
+							String l4 = config.getString(ring + ".lore4");
+							l4 = l4.replace("\"", "");
+							itemStackMeta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', l1), ChatColor.translateAlternateColorCodes('&', l2), ChatColor.translateAlternateColorCodes('&', l3), ChatColor.translateAlternateColorCodes('&', l4)));
 						}
 						else {
 							// Reached when lore1 is absent or the lore keys are not contiguous.
