@@ -44,8 +44,7 @@ public class Main extends JavaPlugin {
 		configFile = new File(getDataFolder(), "config.yml");
 		config = YamlConfiguration.loadConfiguration(configFile);
 		
-		for (String key : config.getKeys(false)) {
-			String ringName = key;
+		for (String ringName : config.getKeys(false)) {
 			
 			// This is a top-level flag. When it is true, no recipes are registered at all.
 			if(config.getBoolean("disableCraftingAll")) {
@@ -66,7 +65,7 @@ public class Main extends JavaPlugin {
 					// The DATA value is cast to a byte.
 					ring = new ItemStack(Material.getMaterial(config.getString(ringName + ".material")), 1, (byte) config.getInt(ringName + ".material.DATA"));
 					} catch(Exception e) {
-						System.out.println("["+key+"]Data Value not valid. Please fix in config");
+						System.out.println("["+ringName+"]Data Value not valid. Please fix in config");
 						break;
 					}
 				} else {
@@ -120,10 +119,10 @@ public class Main extends JavaPlugin {
 				NBTItem nbti = new NBTItem(ring);
 				// The Namex tag holds the config key. Crafting and the effect task use it to find
 				// the ring's settings.
-				nbti.setString("Namex", key);
+				nbti.setString("Namex", ringName);
 				ring = nbti.getItem();
 
-				ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(this, "Rings-" + key), ring);
+				ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(this, "Rings-" + ringName), ring);
 				// Slots follow a numeric keypad: slot7 to slot9 form the top row and slot1 to
 				// slot3 the bottom row.
 				recipe.shape("ABC", "DEF", "GHI");
@@ -138,7 +137,7 @@ public class Main extends JavaPlugin {
 				recipe.setIngredient('I', Material.getMaterial(config.getString(ringName + ".crafting.slot3")));
 				Bukkit.addRecipe(recipe);
 			} catch (Exception e) {
-				System.out.println("["+key+"]Ring not valid. Please fix in config");
+				System.out.println("["+ringName+"]Ring not valid. Please fix in config");
 			}
 		}
 	

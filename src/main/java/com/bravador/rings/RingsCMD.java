@@ -56,9 +56,7 @@ public class RingsCMD implements CommandExecutor {
 		       	 // Any exception during reload ends it with an error message. Recipes added before
 		       	 // the failure stay registered.
 		       	 try {
-						for (String key : config.getKeys(false)) {
-
-                            String ring = key;
+						for (String ring : config.getKeys(false)) {
 
                             // When disableCraftingAll is true, the loop stops at its first key, so
                             // this loop adds no recipes.
@@ -78,7 +76,7 @@ public class RingsCMD implements CommandExecutor {
 									try {
 										ringItem = new ItemStack(Material.getMaterial(config.getString(ring + ".material")), 1, (byte) config.getInt(ring + ".material" + ".DATA"));
 									} catch (Exception e) {
-										System.out.println("[" + key + "]" + "Data Value not valid. Please fix in config");
+										System.out.println("[" + ring + "]" + "Data Value not valid. Please fix in config");
 										// A bad data value ends the whole loop, so keys after this
 										// one are not processed.
 										break;
@@ -132,9 +130,9 @@ public class RingsCMD implements CommandExecutor {
 							// The "Namex" NBT string holds the config key, tying the stack to its
 							// ring section.
 							NBTItem nbti = new NBTItem(ringItem);
-							nbti.setString("Namex", key);
+							nbti.setString("Namex", ring);
 							ringItem = nbti.getItem();
-							ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(Main.getPlugin(), "Rings-" + key), ringItem);
+							ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(Main.getPlugin(), "Rings-" + ring), ringItem);
 							recipe.shape("ABC", "DEF", "GHI");
 							recipe.setIngredient('A', Material.getMaterial(config.getString(ring + ".crafting" + ".slot7")));
 							recipe.setIngredient('B', Material.getMaterial(config.getString(ring + ".crafting" + ".slot8")));
