@@ -167,15 +167,15 @@ public class Main extends JavaPlugin {
 	
 							// Errors are caught one effect at a time, so the other effects are
 							// still applied.
-							for(String effects : config.getConfigurationSection(key+".effects").getKeys(false)) {
+							for(String effect : config.getConfigurationSection(key+".effects").getKeys(false)) {
 								try {
 								// Removing the effect first lets the new duration and level
 								// replace the old ones.
-								p.removePotionEffect(PotionEffectType.getByName(effects));
+								p.removePotionEffect(PotionEffectType.getByName(effect));
 								// The config value is the amplifier, so 0 gives level I.
-								p.addPotionEffect(new PotionEffect(PotionEffectType.getByName(effects), 180, config.getInt(key+".effects."+effects), false, false));
+								p.addPotionEffect(new PotionEffect(PotionEffectType.getByName(effect), 180, config.getInt(key+".effects."+effect), false, false));
 								} catch(Exception e) {
-									System.out.println("[Rings] Error. Effect " + effects + " doesn't exist");
+									System.out.println("[Rings] Error. Effect " + effect + " doesn't exist");
 								}
 							}
 						}
